@@ -1,5 +1,5 @@
 /* Stand-in for the native SecProxyJNI library: an echo on 127.0.0.1:bindport_app.
- * No encryption, no remote gateway, no log. */
+ * No encryption, no gateway, no log. */
 #include <jni.h>
 #include <pthread.h>
 #include <unistd.h>

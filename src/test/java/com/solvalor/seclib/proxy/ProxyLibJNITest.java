@@ -28,7 +28,7 @@ public class ProxyLibJNITest implements ProxyCallbacks {
 	}
 
 	@Test(timeout = 9000)
-	public void jobs() throws Exception {
+	public void lifecycle() throws Exception {
 		assertEquals(0, lib.startProxy(config, this));
 		assertEquals(1, lib.getStatus());
 		for (int i = 0; i < 2; i++) {
@@ -52,7 +52,7 @@ public class ProxyLibJNITest implements ProxyCallbacks {
 	}
 
 	@Test(timeout = 9000)
-	public void branches() throws Exception {
+	public void noRetryBusyPort() throws Exception {
 		retry = 0;
 		assertEquals(0, lib.startProxy(config, this));
 		new Socket(HOST, PORT).close();
